@@ -1,0 +1,62 @@
+package com.dl.vjvonline.Utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager that sizes its height to the page at mCurrentPagePosition when the parent measures it
+ * with AT_MOST (wrap_content).
+ */
+public class WrapContentViewPager extends ViewPager {
+
+    private int mCurrentPagePosition = 0;
+    private int mHeight = 0;
+
+    public WrapContentViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WrapContentViewPager(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        boolean wrapHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST;
+        try {
+            if (wrapHeight) {
+
+                // Child index is used as the page position; this holds only when child order
+                // matches the adapter's positions.
+                View child = getChildAt(mCurrentPagePosition);
+                if (child != null) {
+                    // Measured with unlimited height so the page reports its full natural height,
+                    // which is then forced as an exact height.
+                    child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    int h = child.getMeasuredHeight();
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
+                    mHeight = h;
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+
+    }
+
+    /**
+     * Call after the page changes so the pager measures itself again against the new page.
+     */
+    public void reMeasureCurrentPage(int position) {
+        mCurrentPagePosition = position;
+        requestLayout();
+    }
+
+}
