@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dl.vjvonline.Activities.ExamModules.ExamResultPublished;
 import com.dl.vjvonline.Activities.HolderActivity;
-import com.dl.vjvonline.Activities.MainActivity;
+import com.dl.vjvonline.Activities.CourceListAct;
 import com.dl.vjvonline.Activities.ShowInWebAct;
 import com.dl.vjvonline.Models.M_Dashbard;
 import com.dl.vjvonline.R;
@@ -71,7 +71,7 @@ public class A_DashboardCategory extends RecyclerView.Adapter<A_DashboardCategor
                         // The titles are compared literally. Renaming a tile in the data without
                         // changing these strings turns it into a no-op.
                         if (category.getTitle().equals("All Courses")){
-                            Intent intent = new Intent(context, MainActivity.class);
+                            Intent intent = new Intent(context, CourceListAct.class);
                             context.startActivity(intent);
                         }
                         else if (category.getTitle().equals("My Courses")){

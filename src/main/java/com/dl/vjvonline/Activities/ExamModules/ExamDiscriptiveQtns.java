@@ -230,8 +230,8 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
     }
 
     /**
-     * Builds one button per question, labelled "1" to the list size. This uses m_examQtns as it
-     * stands now, so it is empty when no questions are stored yet.
+     * Builds one button per question, labelled "1" to the list size, from m_examQtns as it stands
+     * now: at start for stored questions, and again once fetched questions are stored.
      */
     private void JumpToQuestion() {
         stringArrayList.clear();
@@ -458,6 +458,7 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
                                     // was stored.
                                     m_examQtns = db.getAllExamQtnsById(_examSchId);
                                     MaxQtns = m_examQtns.size();
+                                    JumpToQuestion();
                                     LoadView();
                                     progressDialog.dismiss();
                                 } else {

@@ -526,6 +526,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
 
                             m_examQtns = db.getAllExamQtnsById(resSchId);
                             MaxQtns = m_examQtns.size();
+                            JumpToQuestion();
 
                             LoadView();
                             progressDialog.dismiss();

@@ -645,6 +645,10 @@ public class ExamSchedule extends MyAppBaseActivity {
                                     db.DeleteExamDataBySchId(db,ExamSchId);
 
                                     Intent resIntent = new Intent(getApplicationContext(), ExamSucessAct.class);
+                                    resIntent.putExtra("ExamSchID", ExamSchId);
+                                    for (M_ExamSch sch : examsScheduleArrayList) {
+                                        if (sch.getExamSchId().equals(ExamSchId)) resIntent.putExtra("ShowResult", sch.getShowResult());
+                                    }
                                     resIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     finish();
                                     startActivity(resIntent);
