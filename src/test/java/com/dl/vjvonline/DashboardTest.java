@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,18 @@ public class DashboardTest {
             assertEquals(expected[i][1], started.getComponent().getClassName());
             if (expected[i][2] != null) assertEquals(expected[i][3], started.getStringExtra(expected[i][2]));
         }
+    }
+
+    @Test
+    public void webTileShowsItsPageAndSectionsTheirTitle() {
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), ShowInWebAct.class)
+                .putExtra("TITLE", "Our Website").putExtra("url", "https://vjvschool.example/");
+        ShowInWebAct page = Robolectric.buildActivity(ShowInWebAct.class, web).setup().get();
+        assertEquals("Our Website", page.getTitle().toString());
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://vjvschool.example/", shadowOf(webView).getLastLoadedUrl());
+
+        Intent section = new Intent(RuntimeEnvironment.getApplication(), HolderActivity.class).putExtra("openThisFragment", "About Us");
+        assertEquals("About Us", Robolectric.buildActivity(HolderActivity.class, section).setup().get().getTitle().toString());
     }
 }
