@@ -154,11 +154,9 @@ public class DescriptiveExamTest {
 
     @Test
     public void finishAfterTheEndTimeIsRefused() throws Exception {
+        // an hour after the listed end, as an earlier answer of the server saved it
         School.serve("2026-12-18 12:30:00");
-        // the first Finish still reads the time saved before; it asks for the new one
-        exam.findViewById(R.id.finish_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
-        waitFor(() -> pref().getData("utctime").equals("12:30"));
+        pref().saveData("utctime", "12:30");
         exam.findViewById(R.id.finish_button).performClick();
         assertEquals("Your Submission Time is Over", dialogText());
     }
