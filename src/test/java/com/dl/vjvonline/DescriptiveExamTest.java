@@ -144,12 +144,19 @@ public class DescriptiveExamTest {
     }
 
     @Test
-    public void refusedUploadOffersTheChooserAgain() throws Exception {
+    public void refusedUploadOffersTheChooserAgainAndTheRetryLands() throws Exception {
         Files.write(new File(School.DATA.getParentFile(), "empty.pdf").toPath(), new byte[0]);
         pick(finishAndPick(), "empty.pdf");
         waitFor(() -> dialogText().startsWith("Your Pdf Not submitted"));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(exam).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult again = shadowOf(exam).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, again.intent.getAction());
+        Files.write(new File(School.DATA.getParentFile(), "answers2.pdf").toPath(), "%PDF-1.4 retry".getBytes());
+        pick(again, "answers2.pdf");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return dialogText().startsWith("Your Pdf submitted successfully");
+        });
     }
 
     @Test

@@ -371,6 +371,8 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
      * closes the activity on tap.
      */
     private void ShowSucess(String Content, String btnTxt, String heading) {
+        // A fresh dialog each time: after "Try Again" the result is shown a second time.
+        dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.cus_dialog);
         dialog.setCancelable(false);
