@@ -119,7 +119,7 @@ public class McqExamTest {
     }
 
     @Test
-    public void refusedSubmitKeepsTheAnswers() throws Exception {
+    public void refusedSubmitKeepsTheAnswersForTheNextTry() throws Exception {
         School.serve("2026-12-18 10:30:00");
         ExamMcqQtns exam = open("13", "12:00", "1", "0");
         option(exam, R.id.optA).setChecked(true);
@@ -127,13 +127,25 @@ public class McqExamTest {
 
         // the school takes user 101 off the course before the answers arrive
         School.serve("2026-12-18 10:30:00", "\"courses\": [\"1\", \"2\"]", "\"courses\": [\"1\"]");
-        finish(exam);
-        waitFor(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return ((TextView) shown.findViewById(R.id.content)).getText().toString().startsWith("Please check your Network");
-        });
+        exam.findViewById(R.id.finish_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // the confirmation stays up, so Yes is the way to try again
+        for (int attempt = 0; attempt < 2; attempt++) {
+            confirm.findViewById(R.id.bt_ok).performClick();
+            waitFor(() -> {
+                TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+                return shown != null && shown.getText().toString().startsWith("Please check your Network");
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
+        }
         assertFalse(exam.isFinishing());
         assertEquals(answered, new AppDB(exam).getAllExamQtnsById("13").stream()
                 .filter(q -> q.getMarked_answer_id() == 1).findFirst().get().getTitle());
+
+        // back on the course, the next try lands
+        School.serve("2026-12-18 10:30:00");
+        confirm.findViewById(R.id.bt_ok).performClick();
+        waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+        assertEquals("0", shadowOf(exam).getNextStartedActivity().getStringExtra("ShowResult"));
     }
 }

@@ -416,6 +416,8 @@ public class ExamMcqQtns extends MyAppBaseActivity {
     }
 
     private void ShowDialogHere(String msg, String btnname, String title) {
+        // A fresh dialog each time: a refused submit can be tried and refused again.
+        dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.cus_dialog);
