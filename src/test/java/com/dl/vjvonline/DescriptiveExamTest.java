@@ -1,6 +1,8 @@
 package com.dl.vjvonline;
 
+import static com.dl.vjvonline.School.dialogText;
 import static com.dl.vjvonline.School.pref;
+import static com.dl.vjvonline.School.text;
 import static com.dl.vjvonline.School.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,17 +95,7 @@ public class DescriptiveExamTest {
         Robolectric.setupContentProvider(PdfProvider.class, "com.dl.vjvonline.test.pdf");
         Intent start = ExamScheduleTest.start(School.schedule("2026-12-18 10:30:00"), "Written Assignment 1");
         exam = Robolectric.buildActivity(ExamDiscriptiveQtns.class, start).setup().get();
-        waitFor(() -> text(R.id.ques_count).equals("1 / 2"));
-    }
-
-    String text(int id) {
-        return ((TextView) exam.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the latest of the screen's own dialogs ("" while the upload's progress shows). */
-    static String dialogText() {
-        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content);
-        return content == null ? "" : content.getText().toString();
+        waitFor(() -> text(exam, R.id.ques_count).equals("1 / 2"));
     }
 
     /** Goes to the last question, taps Finish and confirms; returns the picker the screen opened. */
@@ -124,7 +115,7 @@ public class DescriptiveExamTest {
 
     @Test
     public void pickedPdfIsUploadedByteForByte() throws Exception {
-        assertEquals("Descriptive", text(R.id.QtnType));
+        assertEquals("Descriptive", text(exam, R.id.QtnType));
         assertEquals(2, ((RecyclerView) exam.findViewById(R.id.qtnsview)).getAdapter().getItemCount());
         byte[] pdf = new byte[1500000];
         for (int i = 0; i < pdf.length; i++) pdf[i] = (byte) (i % 251);

@@ -1,17 +1,17 @@
 package com.dl.vjvonline;
 
+import static com.dl.vjvonline.School.dialogText;
 import static com.dl.vjvonline.School.pref;
 import static com.dl.vjvonline.School.row;
 import static com.dl.vjvonline.School.schedule;
+import static com.dl.vjvonline.School.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -47,21 +46,16 @@ public class ExamScheduleTest {
         return shadowOf(schedule).getNextStartedActivity();
     }
 
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.content)).getText().toString();
-    }
-
     @Test
     public void listsTodaysExamsAndStartsOneInItsWindow() throws Exception {
         ExamSchedule schedule = schedule("2026-12-18 10:30:00");
         RecyclerView list = schedule.findViewById(R.id.ID_ExamSch);
         assertEquals(4, list.getAdapter().getItemCount());
         View row = exam(schedule, "Unit Test 1");
-        assertEquals("Physics Class 10", ((TextView) row.findViewById(R.id.id_section)).getText().toString());
-        assertEquals("Exam Date - 18/12/2026", ((TextView) row.findViewById(R.id.id_examDate)).getText().toString());
-        assertEquals("10:00 to 11:00", ((TextView) row.findViewById(R.id.id_examTime)).getText().toString());
-        assertEquals("Marks - 8", ((TextView) row.findViewById(R.id.id_marks)).getText().toString());
+        assertEquals("Physics Class 10", text(row, R.id.id_section));
+        assertEquals("Exam Date - 18/12/2026", text(row, R.id.id_examDate));
+        assertEquals("10:00 to 11:00", text(row, R.id.id_examTime));
+        assertEquals("Marks - 8", text(row, R.id.id_marks));
 
         row.findViewById(R.id.exam_instruction).performClick();
         assertEquals("Answer all questions.", dialogText());

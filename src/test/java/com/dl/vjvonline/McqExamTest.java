@@ -1,6 +1,8 @@
 package com.dl.vjvonline;
 
+import static com.dl.vjvonline.School.dialogText;
 import static com.dl.vjvonline.School.pref;
+import static com.dl.vjvonline.School.text;
 import static com.dl.vjvonline.School.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,14 +40,6 @@ public class McqExamTest {
         ExamMcqQtns exam = Robolectric.buildActivity(ExamMcqQtns.class, intent).setup().get();
         waitFor(() -> text(exam, R.id.ques_count).startsWith("1 /"));
         return exam;
-    }
-
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(ExamMcqQtns exam, int id) {
-        return text(exam.getWindow().getDecorView(), id);
     }
 
     static RadioButton option(ExamMcqQtns exam, int id) {
@@ -97,10 +90,10 @@ public class McqExamTest {
         ExamSucessAct result = Robolectric.buildActivity(ExamSucessAct.class, success).setup().get();
         result.findViewById(R.id.ShowSummary).performClick();
         waitFor(() -> result.findViewById(R.id.ShowSummaryResult).getVisibility() == View.VISIBLE);
-        assertEquals(":     4", text(result.getWindow().getDecorView(), R.id.total_ques));
-        assertEquals(":     8", text(result.getWindow().getDecorView(), R.id.total_marks));
-        assertEquals(":     2", text(result.getWindow().getDecorView(), R.id.marks_earned));
-        assertEquals(":     2", text(result.getWindow().getDecorView(), R.id.unanswerd_ques));
+        assertEquals(":     4", text(result, R.id.total_ques));
+        assertEquals(":     8", text(result, R.id.total_marks));
+        assertEquals(":     2", text(result, R.id.marks_earned));
+        assertEquals(":     2", text(result, R.id.unanswerd_ques));
     }
 
     @Test
@@ -132,10 +125,7 @@ public class McqExamTest {
         // the confirmation stays up, so Yes is the way to try again
         for (int attempt = 0; attempt < 2; attempt++) {
             confirm.findViewById(R.id.bt_ok).performClick();
-            waitFor(() -> {
-                TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.content);
-                return shown != null && shown.getText().toString().startsWith("Please check your Network");
-            });
+            waitFor(() -> dialogText().startsWith("Please check your Network"));
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
         }
         assertFalse(exam.isFinishing());

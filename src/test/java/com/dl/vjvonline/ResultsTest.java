@@ -1,13 +1,13 @@
 package com.dl.vjvonline;
 
 import static com.dl.vjvonline.School.pref;
+import static com.dl.vjvonline.School.text;
 import static com.dl.vjvonline.School.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +34,6 @@ public class ResultsTest {
         RecyclerView list = results.findViewById(R.id.result_list);
         waitFor(() -> list.getAdapter() != null || results.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         return results;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -67,8 +63,8 @@ public class ResultsTest {
     public void nothingSubmittedOrNoServerSaysSo() throws Exception {
         School.serve("2026-12-18 10:30:00");
         pref().saveData("userId", "102");
-        assertEquals("No result found", text(open(ExamResultPublished.class, "title", "Result").getWindow().getDecorView(), R.id.nodata));
-        assertEquals("No result found", text(open(ExamDetailedResult.class, "ExamSchID", "12").getWindow().getDecorView(), R.id.nodata));
+        assertEquals("No result found", text(open(ExamResultPublished.class, "title", "Result"), R.id.nodata));
+        assertEquals("No result found", text(open(ExamDetailedResult.class, "ExamSchID", "12"), R.id.nodata));
 
         Intent panel = new Intent(RuntimeEnvironment.getApplication(), ExamSucessAct.class).putExtra("ShowResult", "1").putExtra("ExamSchID", "12");
         ExamSucessAct success = Robolectric.buildActivity(ExamSucessAct.class, panel).setup().get();
@@ -78,7 +74,7 @@ public class ResultsTest {
 
         School.stop();
         assertEquals("Please check your Network Connection then try again",
-                text(open(ExamDetailedResult.class, "ExamSchID", "12").getWindow().getDecorView(), R.id.nodata));
+                text(open(ExamDetailedResult.class, "ExamSchID", "12"), R.id.nodata));
     }
 
     @Test

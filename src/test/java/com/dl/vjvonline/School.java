@@ -2,6 +2,7 @@ package com.dl.vjvonline;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper: runs the school's server stand-in (stubs/server) as its own process, once per test
@@ -107,5 +109,19 @@ public final class School {
             if (((TextView) row.findViewById(titleId)).getText().toString().equals(title)) return row;
         }
         throw new AssertionError("no row " + title);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The message of the latest of the screens' own dialogs ("" while a progress dialog shows). */
+    public static String dialogText() {
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        return content == null ? "" : content.getText().toString();
     }
 }
