@@ -65,6 +65,18 @@ public class CoursesTest {
         assertNull(((RecyclerView) courses.findViewById(R.id.recyclerViewForTopCourses)).getAdapter());
     }
 
+    @Test
+    public void serverErrorLeavesBothListsEmpty() throws Exception {
+        // data the server can't read: both calls answer 500
+        School.serve("2026-12-18 10:30:00", "\"courses\": [", "\"courses\": [}");
+        CourceListAct courses = Robolectric.setupActivity(CourceListAct.class);
+        RecyclerView top = courses.findViewById(R.id.recyclerViewForTopCourses);
+        RecyclerView categories = courses.findViewById(R.id.recyclerViewForCategories);
+        waitFor(() -> top.getAdapter() != null && categories.getAdapter() != null);
+        assertEquals(0, top.getAdapter().getItemCount() + categories.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, courses.findViewById(R.id.progressBar).getVisibility());
+    }
+
     static LiveClassWebView liveClass(String courseId) throws Exception {
         School.serve("2026-12-18 10:30:00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveClassWebView.class)

@@ -80,8 +80,9 @@ public class CourceListAct extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<CourseSchema>> call, Response<List<CourseSchema>> response) {
                 Log.d("Size of response", response.toString());
-                // A non-2xx status still reaches onResponse, with a null body in that case.
-                for (CourseSchema course : response.body()) {
+                // A non-2xx status still reaches onResponse, with a null body in that case; the list
+                // then stays empty.
+                if (response.body() != null) for (CourseSchema course : response.body()) {
                     mtopCourse.add(new Course(course.getId(), course.getTitle(), course.getThumbnail(), course.getPrice(), course.getInstructorName(), course.getRating(), course.getNumberOfRatings(), course.getTotalEnrollment(), course.getShareableLink(), course.getCourseOverviewProvider(), course.getCourseOverviewUrl()));
                 }
                 // The adapter is built only after the list is filled, so it never starts out
@@ -113,7 +114,7 @@ public class CourceListAct extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<CategorySchema>> call, Response<List<CategorySchema>> response) {
                 Log.d(TAG, "CategorySchema Fetched Successfully");
-                for (CategorySchema categorySchema : response.body()) {
+                if (response.body() != null) for (CategorySchema categorySchema : response.body()) {
                     mCategory.add(new Category(categorySchema.getId(), categorySchema.getName(), categorySchema.getThumbnail(), categorySchema.getNumberOfCourses()));
                 }
 
