@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.dl.vjvonline.Models.M_ExamQtns;
 import com.dl.vjvonline.Models.M_ManageExam;
@@ -18,6 +22,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,18 +39,46 @@ public class PiecesTest {
 
     @Test
     public void wrapContentPagerTakesTheCurrentPagesHeight() {
-        WrapContentViewPager pager = new WrapContentViewPager(RuntimeEnvironment.getApplication());
-        for (int height : new int[] {120, 40}) {
-            View page = new View(RuntimeEnvironment.getApplication());
-            page.setMinimumHeight(height);
-            pager.addView(page);
-        }
+        // ViewPager adds pages only while it is in a window
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        WrapContentViewPager pager = new WrapContentViewPager(activity);
+        activity.setContentView(pager);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 4;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                page.setMinimumHeight(100 * (position + 1));
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object page) {
+                container.removeView((View) page);
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object page) {
+                return view == page;
+            }
+        });
         int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
-        pager.measure(width, View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
-        assertEquals(120, pager.getMeasuredHeight());
-        pager.reMeasureCurrentPage(1);
-        pager.measure(width, View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
-        assertEquals(40, pager.getMeasuredHeight());
+        int wrap = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+        pager.measure(width, wrap);
+        pager.layout(0, 0, 300, pager.getMeasuredHeight());
+        // paging on drops page 0, so page 2 is no longer the third child
+        for (int page = 1; page <= 2; page++) {
+            pager.setCurrentItem(page, false);
+            pager.reMeasureCurrentPage(page);
+            pager.measure(width, wrap);
+            pager.layout(0, 0, 300, pager.getMeasuredHeight());
+        }
+        assertEquals(300, pager.getMeasuredHeight());
         // an exact height is kept
         pager.measure(width, View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         assertEquals(500, pager.getMeasuredHeight());

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager that sizes its height to the page at mCurrentPagePosition when the parent measures it
  * with AT_MOST (wrap_content).
@@ -30,9 +32,16 @@ public class WrapContentViewPager extends ViewPager {
         try {
             if (wrapHeight) {
 
-                // Child index is used as the page position; this holds only when child order
-                // matches the adapter's positions.
-                View child = getChildAt(mCurrentPagePosition);
+                // The page whose adapter position is mCurrentPagePosition. Child order differs from
+                // the positions once pages are added and removed while paging, so the position that
+                // ViewPager keeps in each page's layout params is read instead.
+                Field position = LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                View child = null;
+                for (int i = 0; i < getChildCount(); i++) {
+                    LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                    if (!lp.isDecor && position.getInt(lp) == mCurrentPagePosition) child = getChildAt(i);
+                }
                 if (child != null) {
                     // Measured with unlimited height so the page reports its full natural height,
                     // which is then forced as an exact height.
