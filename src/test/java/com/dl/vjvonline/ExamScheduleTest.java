@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.dl.vjvonline.Activities.ExamModules.ExamDiscriptiveQtns;
 import com.dl.vjvonline.Activities.ExamModules.ExamMcqQtns;
 import com.dl.vjvonline.Activities.ExamModules.ExamSchedule;
@@ -65,6 +66,8 @@ public class ExamScheduleTest {
         assertEquals("11", exam.getStringExtra("examSchId"));
         assertEquals("11:00", exam.getStringExtra("endTime"));
         assertEquals("1", exam.getStringExtra("ShowResult"));
+        // the list's many date checks share the app's one queue and its four network threads
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test

@@ -20,8 +20,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dl.vjvonline.R;
+import com.dl.vjvonline.Utils.Helpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,8 +169,8 @@ public class LiveClassWebView extends AppCompatActivity implements View.OnClickL
         };
 
         int socketTimeout = 0;
-        // A new request queue is created on every call, so each load starts its own queue.
-        RequestQueue queue = Volley.newRequestQueue(con);
+        // Every load goes through the app's one request queue.
+        RequestQueue queue = Helpers.requestQueue(con);
         // A timeout of 0 with one retry goes to Volley's retry policy; the spinner stays up until
         // the listener or error listener runs, and every path in both dismisses it.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -9,10 +9,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dl.vjvonline.Activities.ExamModules.ExamSchedule;
 import com.dl.vjvonline.R;
 import com.dl.vjvonline.Utils.EkPref;
+import com.dl.vjvonline.Utils.Helpers;
 import com.dl.vjvonline.Utils.MyAppBaseActivity;
 
 import java.util.HashMap;
@@ -87,6 +87,6 @@ public class SignInActivity extends MyAppBaseActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Helpers.requestQueue(this).add(stringRequest);
     }
 }

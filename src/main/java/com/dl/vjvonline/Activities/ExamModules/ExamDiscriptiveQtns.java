@@ -36,7 +36,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dl.vjvonline.Adapters.A_ExamQtnButton;
@@ -45,6 +44,7 @@ import com.dl.vjvonline.Models.M_ExamQtns;
 import com.dl.vjvonline.R;
 import com.dl.vjvonline.Utils.AppDB;
 import com.dl.vjvonline.Utils.EkPref;
+import com.dl.vjvonline.Utils.Helpers;
 import com.dl.vjvonline.Utils.MyAppBaseActivity;
 import com.dl.vjvonline.Utils.VolleyMultipartRequest;
 import com.dl.vjvonline.Utils.jumpto_qtns;
@@ -494,7 +494,7 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Helpers.requestQueue(context);
         // A timeout of 0 is passed to Volley's connection as its timeout value. With
         // HttpURLConnection, 0 means wait without limit.
         int socketTimeout = 0;//0 seconds - change to what you want
@@ -642,7 +642,7 @@ private void GetDateTime(Context context) {
         }
     };
 
-    RequestQueue requestQueue = Volley.newRequestQueue(context);
+    RequestQueue requestQueue = Helpers.requestQueue(context);
     int socketTimeout = 0;//0 seconds - change to what you want
     RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     stringRequest.setRetryPolicy(policy);
@@ -810,7 +810,7 @@ private void GetDateTime(Context context) {
             volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            rQueue = Volley.newRequestQueue(this);
+            rQueue = Helpers.requestQueue(this);
             rQueue.add(volleyMultipartRequest);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dl.vjvonline.Adapters.A_ExamQtnButton;
@@ -38,6 +37,7 @@ import com.dl.vjvonline.Models.M_ExamQtns;
 import com.dl.vjvonline.R;
 import com.dl.vjvonline.Utils.AppDB;
 import com.dl.vjvonline.Utils.EkPref;
+import com.dl.vjvonline.Utils.Helpers;
 import com.dl.vjvonline.Utils.MyAppBaseActivity;
 import com.dl.vjvonline.Utils.jumpto_qtns;
 
@@ -327,7 +327,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Helpers.requestQueue(context);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
         queue.add(request);
     }
@@ -560,7 +560,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Helpers.requestQueue(context);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
         queue.add(request);
     }
@@ -682,7 +682,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Helpers.requestQueue(context);
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
         queue.add(request);
     }

@@ -16,11 +16,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dl.vjvonline.Adapters.A_ExamResult;
 import com.dl.vjvonline.Models.M_ExamResult;
 import com.dl.vjvonline.R;
 import com.dl.vjvonline.Utils.EkPref;
+import com.dl.vjvonline.Utils.Helpers;
 import com.dl.vjvonline.Utils.MyAppBaseActivity;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class ExamResultPublished extends MyAppBaseActivity {
                 return ResultParams();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Helpers.requestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         requestQueue.add(stringRequest);
     }

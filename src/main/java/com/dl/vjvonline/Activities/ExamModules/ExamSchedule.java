@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dl.vjvonline.Activities.SignInActivity;
 import com.dl.vjvonline.Adapters.A_ExamSch;
 import com.dl.vjvonline.Models.M_ExamQtns;
@@ -33,6 +32,7 @@ import com.dl.vjvonline.Models.M_ManageExam;
 import com.dl.vjvonline.R;
 import com.dl.vjvonline.Utils.AppDB;
 import com.dl.vjvonline.Utils.EkPref;
+import com.dl.vjvonline.Utils.Helpers;
 import com.dl.vjvonline.Utils.IsExamEnded;
 import com.dl.vjvonline.Utils.MyAppBaseActivity;
 import com.dl.vjvonline.Utils.checkdatetime;
@@ -300,7 +300,7 @@ public class ExamSchedule extends MyAppBaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Helpers.requestQueue(context);
         // A timeout of 0 is passed to Volley's retry policy, and the default retry count and
         // backoff are kept.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -558,7 +558,7 @@ public class ExamSchedule extends MyAppBaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Helpers.requestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
@@ -681,7 +681,7 @@ public class ExamSchedule extends MyAppBaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Helpers.requestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 

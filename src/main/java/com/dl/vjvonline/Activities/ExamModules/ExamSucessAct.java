@@ -16,9 +16,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dl.vjvonline.R;
 import com.dl.vjvonline.Utils.EkPref;
+import com.dl.vjvonline.Utils.Helpers;
 import com.dl.vjvonline.Utils.MyAppBaseActivity;
 
 import java.util.HashMap;
@@ -208,8 +208,8 @@ public class ExamSucessAct extends MyAppBaseActivity implements View.OnClickList
             }
         };
 
-        // Each tap creates a new RequestQueue for this single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Each tap adds this single request to the app's one queue.
+        RequestQueue requestQueue = Helpers.requestQueue(context);
         // The initial timeout is 0 and one retry is allowed, with a backoff multiplier of 1.0.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
