@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,15 +87,23 @@ public class ExamScheduleTest {
         assertEquals(ExamDiscriptiveQtns.class.getName(), upload.getComponent().getClassName());
         assertEquals("14", upload.getStringExtra("examSchId"));
 
+        // up to its last minute
+        assertEquals(ExamDiscriptiveQtns.class.getName(), start(schedule("2026-12-18 12:00:00"), "Written Assignment 1").getComponent().getClassName());
         assertEquals(null, start(schedule("2026-12-18 12:30:00"), "Written Assignment 1"));
         assertEquals("Exam Ended", dialogText());
     }
 
     @Test
-    public void examOfAnotherDayIsNotStarted() throws Exception {
-        // the date saved by an earlier answer picks the list; the current one is checked at Start
-        ExamSchedule schedule = schedule("2026-12-18 10:30:00", "2026-12-19");
-        assertEquals(null, start(schedule, "Unit Test 3"));
+    public void listIsOfTheServersDayAndStartChecksTheDay() throws Exception {
+        // a date saved on an earlier day does not pick the list
+        ExamSchedule schedule = schedule("2026-12-18 10:30:00", "2026-12-17");
+        assertEquals(4, ((RecyclerView) schedule.findViewById(R.id.ID_ExamSch)).getAdapter().getItemCount());
+
+        // the server's day turns while the list is open; an earlier tap's answer saves the new date
+        School.serve("2026-12-19 10:30:00");
+        start(schedule, "Unit Test 2");
+        School.waitFor(() -> pref().getData("utcdate").equals("2026-12-19"));
+        assertEquals(null, start(schedule, "Unit Test 1"));
         assertEquals("Exam Not scheduled Today", dialogText());
     }
 
@@ -124,6 +133,10 @@ public class ExamScheduleTest {
         ExamSchedule schedule = schedule("2026-12-18 11:30:00");
         assertTrue(db.CheckIfExamEnd("11"));
         assertFalse(db.CheckIfExamEnd("12"));
+        // one record per exam, however many rows are bound
+        try (Cursor records = db.getReadableDatabase().rawQuery("select examsch_id from manage_exam group by examsch_id having count(*) > 1", null)) {
+            assertEquals(0, records.getCount());
+        }
         assertEquals(View.GONE, exam(schedule, "Unit Test 2").findViewById(R.id.examSubmitview).getVisibility());
         View ended = exam(schedule, "Unit Test 1");
         assertEquals(View.VISIBLE, ended.findViewById(R.id.examSubmitview).getVisibility());

@@ -109,7 +109,14 @@ public class ExamSchedule extends MyAppBaseActivity {
                 nodata.setVisibility(View.GONE);
                 if (isNetworkAvailable()){
                     progressDialog.show();
-                    GetExamSch(ExamSchedule.this);
+                    // The schedule is asked for once the server's date is saved, not with an
+                    // empty or earlier one.
+                    GetDateTime(ExamSchedule.this, new Runnable() {
+                        @Override
+                        public void run() {
+                            GetExamSch(ExamSchedule.this);
+                        }
+                    });
                 }
                 else {
                     Toast.makeText(ExamSchedule.this, "No Internet Available", Toast.LENGTH_SHORT).show();
@@ -124,8 +131,8 @@ public class ExamSchedule extends MyAppBaseActivity {
     public String currentDate() {
 
         // GetDateTime is asynchronous, so the value read on the next line is whatever an earlier
-        // response saved. On the first call it may be empty or stale.
-        GetDateTime(ExamSchedule.this);
+        // response saved, at the latest the one onCreate waits for before asking for the schedule.
+        GetDateTime(ExamSchedule.this, null);
         String formattedDate = ekPref.getData("utcdate");
         Log.e("OmSai:UTC Date time",formattedDate);
         return formattedDate;
@@ -170,9 +177,9 @@ public class ExamSchedule extends MyAppBaseActivity {
             calendar3.add(Calendar.DATE, 1);
 
             Date x = calendar3.getTime();
-            // The after/before checks are strict, so the exact start and end minutes are caught by
-            // the equality branches below instead.
-            if (x.after(calendar1.getTime()) && x.before(calendar2.getTime())) {
+            // The start check is strict, so the exact start minute is caught by the equality branch
+            // below instead; the end minute, one hour later for type "5", is inside.
+            if (x.after(calendar1.getTime()) && !x.after(calendar2.getTime())) {
                 // current time lies between start and end time
                 status = "true";
                 Log.e("OmSai:timecheck","b true");
@@ -334,7 +341,7 @@ public class ExamSchedule extends MyAppBaseActivity {
         @Override
         public void checkhere(String ExamDate, String startTime,String endTime,String examID,String examType,String IsRandom,String showresult) {
 
-            GetDateTime(ExamSchedule.this);
+            GetDateTime(ExamSchedule.this, null);
 
             if (currentDate().equals(ExamDate)){
 
@@ -416,6 +423,7 @@ public class ExamSchedule extends MyAppBaseActivity {
                 // update db here
                 if (!db.CheckIfExamDataAvailable(ExamSchID)){
                     // insert
+                    m_manageExams.clear();
                     m_manageExams.add(new M_ManageExam(ExamSchID,endtime,"Y"));
                     db.InsertExamData(db,m_manageExams);
                 }else {
@@ -428,6 +436,7 @@ public class ExamSchedule extends MyAppBaseActivity {
                 // update db
                 if (!db.CheckIfExamDataAvailable(ExamSchID)){
                     // insert
+                    m_manageExams.clear();
                     m_manageExams.add(new M_ManageExam(ExamSchID,endtime,"N"));
                     db.InsertExamData(db,m_manageExams);
                 }else {
@@ -501,9 +510,9 @@ public class ExamSchedule extends MyAppBaseActivity {
 
     /**
      * Fetches the server time in UTC, converts it to the device time zone, and stores the date and
-     * "HH:mm" under "utcdate" and "utctime".
+     * "HH:mm" under "utcdate" and "utctime". Then runs then, if given, once an answer arrives.
      */
-    private void GetDateTime(final Context context){
+    private void GetDateTime(final Context context, final Runnable then){
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://exam-portal.example//api/GetDateTime?",
                 new Response.Listener<String>() {
@@ -540,6 +549,7 @@ public class ExamSchedule extends MyAppBaseActivity {
                             }catch (JSONException e){
                                 e.printStackTrace();
                             }
+                            if (then != null) then.run();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -695,7 +705,7 @@ public class ExamSchedule extends MyAppBaseActivity {
         IsTimeOver = false;
         // Like the other checks, it relies on the previously saved date and time, not on the
         // response this call requests.
-        GetDateTime(ExamSchedule.this);
+        GetDateTime(ExamSchedule.this, null);
         if (IsExamToday(ExamDate)){
             try {
             Date time1 = new SimpleDateFormat("HH:mm").parse(endTime);
@@ -735,7 +745,7 @@ public class ExamSchedule extends MyAppBaseActivity {
      * also updates the ExamToday field.
      */
     public Boolean IsExamToday (String Examdate){
-        GetDateTime(ExamSchedule.this);
+        GetDateTime(ExamSchedule.this, null);
         String SavedDate = ekPref.getData("utcdate");
 
         if (SavedDate.equals(Examdate)){
