@@ -1,14 +1,15 @@
 package com.dl.vjvonline;
 
 import static com.dl.vjvonline.School.dialogText;
-import static com.dl.vjvonline.School.pref;
 import static com.dl.vjvonline.School.text;
 import static com.dl.vjvonline.School.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -98,10 +99,11 @@ public class DescriptiveExamTest {
         waitFor(() -> text(exam, R.id.ques_count).equals("1 / 2"));
     }
 
-    /** Goes to the last question, taps Finish and confirms; returns the picker the screen opened. */
-    ShadowActivity.IntentForResult finishAndPick() {
+    /** Goes to the last question, taps Finish and, once the server's time is checked, confirms; returns the picker the screen opened. */
+    ShadowActivity.IntentForResult finishAndPick() throws Exception {
         School.row(exam.findViewById(R.id.qtnsview), R.id.qtns_view, "2").performClick();
         exam.findViewById(R.id.finish_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
         return shadowOf(exam).getNextStartedActivityForResult();
     }
@@ -151,11 +153,22 @@ public class DescriptiveExamTest {
     }
 
     @Test
+    public void failedUploadOffersTheChooserAgain() throws Exception {
+        Files.write(new File(School.DATA.getParentFile(), "answers3.pdf").toPath(), "%PDF-1.4 lost".getBytes());
+        ShadowActivity.IntentForResult picker = finishAndPick();
+        School.stop();
+        pick(picker, "answers3.pdf");
+        waitFor(() -> dialogText().startsWith("Your Pdf Not submitted"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(exam).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void finishAfterTheEndTimeIsRefused() throws Exception {
-        // an hour after the listed end, as an earlier answer of the server saved it
+        // an hour after the listed end; the time saved when the exam opened is earlier
         School.serve("2026-12-18 12:30:00");
-        pref().saveData("utctime", "12:30");
         exam.findViewById(R.id.finish_button).performClick();
-        assertEquals("Your Submission Time is Over", dialogText());
+        waitFor(() -> dialogText().equals("Your Submission Time is Over"));
     }
 }

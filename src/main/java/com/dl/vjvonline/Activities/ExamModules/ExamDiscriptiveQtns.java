@@ -209,18 +209,22 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (isNetworkAvailable()) {
-                        // The request starts asynchronously. IsTimeOver below reads whatever
-                        // "utctime" was saved by an earlier response, not by this one.
-                        GetDateTime(ExamDiscriptiveQtns.this);
-                        // A true result means submission is still allowed.
-                        if(IsTimeOver(endTime)){
-                            // An empty file name puts ShowConfirmationDialog into its first stage,
-                            // which opens the file chooser. The Uri is not used in that stage.
-                            Uri R =Uri.parse("");
-                            ShowConfirmationDialog("After this you won't be able to attemp question again", "Are You Sure ?","",R);
-                        }else{
-                            ShowDialogHere("Your Submission Time is Over","Ok","Time Over");
-                        }
+                        // IsTimeOver runs once this request's answer has saved "utctime", so the
+                        // deadline is checked against the server's time of this tap.
+                        GetDateTime(ExamDiscriptiveQtns.this, new Runnable() {
+                            @Override
+                            public void run() {
+                                // A true result means submission is still allowed.
+                                if(IsTimeOver(endTime)){
+                                    // An empty file name puts ShowConfirmationDialog into its first stage,
+                                    // which opens the file chooser. The Uri is not used in that stage.
+                                    Uri R =Uri.parse("");
+                                    ShowConfirmationDialog("After this you won't be able to attemp question again", "Are You Sure ?","",R);
+                                }else{
+                                    ShowDialogHere("Your Submission Time is Over","Ok","Time Over");
+                                }
+                            }
+                        });
                     } else {
                         ShowDialogHere("No Internet Connection","Ok","Check Network");
                     }
@@ -366,9 +370,9 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
     }
 
     /**
-     * A button text of exactly "Try Again" selects the retry path, which hides navigation and
-     * reopens the chooser. Any other text marks success, fills the bar, shows the file size and
-     * closes the activity on tap.
+     * A button text of exactly "Try Again" selects the retry path, which closes the upload bar,
+     * hides navigation and reopens the chooser. Any other text marks success, fills the bar, shows
+     * the file size and closes the activity on tap.
      */
     private void ShowSucess(String Content, String btnTxt, String heading) {
         // A fresh dialog each time: after "Try Again" the result is shown a second time.
@@ -385,6 +389,7 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
         AppCompatButton btnDig = dialog.findViewById(R.id.bt_close);
         txtHead.setText(heading);
         if (btnTxt.equals("Try Again")) {
+            progressBar.dismiss();
             txtContent.setText(Content);
             btnBack.setVisibility(View.GONE);
             btnFinish.setVisibility(View.GONE);
@@ -589,7 +594,7 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
         return outputDate;
     }
 
-private void GetDateTime(Context context) {
+private void GetDateTime(Context context, final Runnable then) {
     String url = "https://exam-portal.example//api/GetDateTime?";
     StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
             new Response.Listener<String>() {
@@ -621,6 +626,7 @@ private void GetDateTime(Context context) {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        then.run();
                     }
                 }
             },
@@ -630,6 +636,7 @@ private void GetDateTime(Context context) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Toast.makeText(context, "Check Network", Toast.LENGTH_SHORT).show();
                     Log.e("OmSai:error", error.toString());
                 }
             }) {
@@ -742,6 +749,7 @@ private void GetDateTime(Context context) {
         try {
             InputStream iStream = getContentResolver().openInputStream(pdffile);
             byte[] inputData = getBytes(iStream);
+            iStream.close();
 
             VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, "https://exam-portal.example//api/SubmitDisExam?",
                     new Response.Listener<NetworkResponse>() {
@@ -779,6 +787,7 @@ private void GetDateTime(Context context) {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.d("DisExam:er", e.getMessage());
+                                ShowSucess("Your Pdf Not submitted ","Try Again","Something Wrong");
                             }
                         }
                     },
@@ -786,6 +795,7 @@ private void GetDateTime(Context context) {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                            ShowSucess("Your Pdf Not submitted ","Try Again","Something Wrong");
                         }
                     }) {
 
@@ -815,9 +825,11 @@ private void GetDateTime(Context context) {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.d("OmSai:er1",e.getMessage());
+            ShowSucess("Your Pdf Not submitted ","Try Again","Something Wrong");
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("OmSai:er2",e.getMessage());
+            ShowSucess("Your Pdf Not submitted ","Try Again","Something Wrong");
         }
     }
 
