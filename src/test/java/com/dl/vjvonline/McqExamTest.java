@@ -97,6 +97,20 @@ public class McqExamTest {
     }
 
     @Test
+    public void nextAfterTheEndMinuteSubmits() throws Exception {
+        School.serve("2026-12-18 11:05:00");
+        ExamMcqQtns exam = open("11", "11:00", "0", "1");
+        option(exam, R.id.optB).setChecked(true);
+        exam.findViewById(R.id.next_button).performClick();
+        // each tap asks for the server's time; the next tap reads it
+        waitFor(() -> pref().getData("utctime").equals("11:05"));
+        exam.findViewById(R.id.next_button).performClick();
+        assertEquals("Exam Submited", dialogText());
+        waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+        assertEquals(ExamSucessAct.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void reopenedExamComesFromTheDatabaseWithItsAnswers() throws Exception {
         School.serve("2026-12-18 14:30:00");
         ExamMcqQtns first = open("12", "15:00", "0", "1");
@@ -122,10 +136,11 @@ public class McqExamTest {
         School.serve("2026-12-18 10:30:00", "\"courses\": [\"1\", \"2\"]", "\"courses\": [\"1\"]");
         exam.findViewById(R.id.finish_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        // the confirmation stays up, so Yes is the way to try again
+        // the confirmation stays up, so Yes is the way to try again; the second try finds the server down
         for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt == 1) School.stop();
             confirm.findViewById(R.id.bt_ok).performClick();
-            waitFor(() -> dialogText().startsWith("Please check your Network"));
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogText().startsWith("Please check your Network"));
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
         }
         assertFalse(exam.isFinishing());

@@ -317,6 +317,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("OmSai:error", error.toString());
+                ShowDialogHere("Please check your Network Connection then try again", "Ok", "Chcek Network");
             }
         }) {
             @Override
@@ -483,7 +484,9 @@ public class ExamMcqQtns extends MyAppBaseActivity {
                                 String jsonArrayop = jsonObject.getString("options");
                                 JSONArray options = new JSONArray(jsonArrayop);
                                 int NumOfoptions = Integer.parseInt(numberOfOptions);
-                                // unused option slots are blanked so they stay hidden in the view
+                                // unused option slots are blanked so they stay hidden in the view,
+                                // also when a question has no options at all
+                                option1 = option2 = option3 = option4 = option5 = "";
                                 for (int iv = 0; iv < NumOfoptions; iv++) {
                                     if (NumOfoptions == 2) {
                                         option3 = "";
@@ -605,13 +608,14 @@ public class ExamMcqQtns extends MyAppBaseActivity {
         return data.toString();
     }
 
-    // Compares the last stored server time (HH:mm) with the exam end time
+    // Compares the last stored server time (HH:mm) with the exam end time: over from the end minute
+    // on. Both are zero-padded "HH:mm", so their text order is their time order.
     private Boolean IsTimeOver(String endTime) {
         IsTimeLeft = false;
         String endtime = endTime;
         GetDateTime(this);
         Log.e("OmSai:utctime", ekPref.getData("utctime"));
-        if (ekPref.getData("utctime").equals(endtime)) {
+        if (ekPref.getData("utctime").compareTo(endtime) >= 0) {
             IsTimeLeft = true;
         } else {
             IsTimeLeft = false;
