@@ -170,5 +170,9 @@ public class DescriptiveExamTest {
         School.serve("2026-12-18 12:30:00");
         exam.findViewById(R.id.finish_button).performClick();
         waitFor(() -> dialogText().equals("Your Submission Time is Over"));
+        // Back closes the message; Finish again shows it again
+        ShadowDialog.getLatestDialog().cancel();
+        exam.findViewById(R.id.finish_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogText().equals("Your Submission Time is Over"));
     }
 }

@@ -339,10 +339,12 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
     }
 
     /**
-     * Shared dialog instance. A heading of "no" leaves the button without a listener. Otherwise
-     * the button closes the dialog and the activity.
+     * A fresh dialog each time, since Back cancels it and the same message can come again. A
+     * heading of "no" leaves the button without a listener. Otherwise the button closes the
+     * dialog and the activity.
      */
     private void ShowDialogHere(String Content, String btnTxt, String heading) {
+        dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.cus_dialog);
         dialog.setCancelable(true);
