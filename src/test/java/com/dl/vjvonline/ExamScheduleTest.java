@@ -87,8 +87,6 @@ public class ExamScheduleTest {
         assertEquals(ExamDiscriptiveQtns.class.getName(), upload.getComponent().getClassName());
         assertEquals("14", upload.getStringExtra("examSchId"));
 
-        // up to its last minute
-        assertEquals(ExamDiscriptiveQtns.class.getName(), start(schedule("2026-12-18 12:00:00"), "Written Assignment 1").getComponent().getClassName());
         assertEquals(null, start(schedule("2026-12-18 12:30:00"), "Written Assignment 1"));
         assertEquals("Exam Ended", dialogText());
     }

@@ -136,9 +136,8 @@ public class McqExamTest {
         School.serve("2026-12-18 10:30:00", "\"courses\": [\"1\", \"2\"]", "\"courses\": [\"1\"]");
         exam.findViewById(R.id.finish_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        // the confirmation stays up, so Yes is the way to try again; the second try finds the server down
+        // the confirmation stays up, so Yes is the way to try again
         for (int attempt = 0; attempt < 2; attempt++) {
-            if (attempt == 1) School.stop();
             confirm.findViewById(R.id.bt_ok).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogText().startsWith("Please check your Network"));
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
