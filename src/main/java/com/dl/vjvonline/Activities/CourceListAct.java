@@ -48,9 +48,9 @@ public class CourceListAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cource_list);
-        recyclerViewForTopCourses = (RecyclerView) findViewById(R.id.recyclerViewForTopCourses);
+        recyclerViewForTopCourses = findViewById(R.id.recyclerViewForTopCourses);
 
-        recyclerViewForCategories = (RecyclerView) findViewById(R.id.recyclerViewForCategories);
+        recyclerViewForCategories = findViewById(R.id.recyclerViewForCategories);
         // Must run before the fetches below, since both make the progress bar visible.
         initProgressBar();
         Log.d("Done", "Start");
@@ -61,7 +61,7 @@ public class CourceListAct extends AppCompatActivity {
     }
 
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         Circle fadingCircle = new Circle();
         progressBar.setIndeterminateDrawable(fadingCircle);
     }

@@ -45,17 +45,17 @@ public class LiveClassWebView extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_in_web);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-         classTime = (TextView) findViewById(R.id.classTime);
-         classDate = (TextView) findViewById(R.id.classDate);
-         subjectName = (TextView) findViewById(R.id.SubjectName);
-         liveclass = (CardView) findViewById(R.id.liveclass);
-         noliveclass = (CardView) findViewById(R.id.noliveclass);
+        toolbar = findViewById(R.id.toolbar);
+         classTime = findViewById(R.id.classTime);
+         classDate = findViewById(R.id.classDate);
+         subjectName = findViewById(R.id.SubjectName);
+         liveclass = findViewById(R.id.liveclass);
+         noliveclass = findViewById(R.id.noliveclass);
          liveclass.setVisibility(View.GONE);
          noliveclass.setVisibility(View.GONE);
         findViewById(R.id.joinclass).setOnClickListener(this);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         progressDoalog = new ProgressDialog(LiveClassWebView.this);

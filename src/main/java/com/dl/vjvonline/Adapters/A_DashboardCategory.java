@@ -128,9 +128,9 @@ public class A_DashboardCategory extends RecyclerView.Adapter<A_DashboardCategor
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.ID_CatName);
-            Img = (ImageView)view.findViewById(R.id.ID_CatImg);
-            parent_lyt = (LinearLayout) view.findViewById(R.id.parent_lyt);
+            title = view.findViewById(R.id.ID_CatName);
+            Img = view.findViewById(R.id.ID_CatImg);
+            parent_lyt = view.findViewById(R.id.parent_lyt);
         }
     }
 }

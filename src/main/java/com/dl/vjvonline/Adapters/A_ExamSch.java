@@ -193,18 +193,18 @@ public class A_ExamSch extends RecyclerView.Adapter<A_ExamSch.MyViewHolder> {
          private Button exam_instruction;
         public MyViewHolder(View view) {
             super(view);
-            idSection = (TextView)view.findViewById(R.id.id_section);
-            idExamDate = (TextView)view.findViewById(R.id.id_examDate);
-            startexam = (Button)view.findViewById(R.id.startexam);
-            idMarks = (TextView)view.findViewById(R.id.id_marks);
-            idTotalQtn = (TextView)view.findViewById(R.id.id_totalQtn);
-            idDuration = (TextView)view.findViewById(R.id.id_duration);
-            idExamTime = (TextView)view.findViewById(R.id.id_examTime);
-            examSubmitview = (LinearLayout) view.findViewById(R.id.examSubmitview);
-            examSubmit = (Button)view.findViewById(R.id.submitexam);
-            examType = (TextView)view.findViewById(R.id.id_examType);
-            exam_instruction = (Button) view.findViewById(R.id.exam_instruction);
-            Sch_title = (TextView)view.findViewById(R.id.Sch_title);
+            idSection = view.findViewById(R.id.id_section);
+            idExamDate = view.findViewById(R.id.id_examDate);
+            startexam = view.findViewById(R.id.startexam);
+            idMarks = view.findViewById(R.id.id_marks);
+            idTotalQtn = view.findViewById(R.id.id_totalQtn);
+            idDuration = view.findViewById(R.id.id_duration);
+            idExamTime = view.findViewById(R.id.id_examTime);
+            examSubmitview = view.findViewById(R.id.examSubmitview);
+            examSubmit = view.findViewById(R.id.submitexam);
+            examType = view.findViewById(R.id.id_examType);
+            exam_instruction = view.findViewById(R.id.exam_instruction);
+            Sch_title = view.findViewById(R.id.Sch_title);
 
         }
     }

@@ -106,7 +106,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
         btnBack = findViewById(R.id.back_button);
         btnFinish = findViewById(R.id.finish_button);
         QtnType = findViewById(R.id.QtnType);
-        quesImg =(ImageView)findViewById(R.id.quesImg);
+        quesImg = findViewById(R.id.quesImg);
 
         quesCount = findViewById(R.id.ques_count);
         ctlOptGroup.setVisibility(View.INVISIBLE);
@@ -252,10 +252,10 @@ public class ExamMcqQtns extends MyAppBaseActivity {
         params.copyFrom(dialog.getWindow().getAttributes());
         params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        TextView head = (TextView) dialog.findViewById(R.id.head);
-        TextView content = (TextView) dialog.findViewById(R.id.content);
-        AppCompatButton btn_yes = (AppCompatButton) dialog.findViewById(R.id.bt_ok);
-        AppCompatButton btn_no = (AppCompatButton) dialog.findViewById(R.id.bt_cancel);
+        TextView head = dialog.findViewById(R.id.head);
+        TextView content = dialog.findViewById(R.id.content);
+        AppCompatButton btn_yes = dialog.findViewById(R.id.bt_ok);
+        AppCompatButton btn_no = dialog.findViewById(R.id.bt_cancel);
         head.setText(title);
         content.setText(msg);
 
@@ -427,9 +427,9 @@ public class ExamMcqQtns extends MyAppBaseActivity {
         params.copyFrom(dialog.getWindow().getAttributes());
         params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        TextView head = (TextView) dialog.findViewById(R.id.head);
-        TextView content = (TextView) dialog.findViewById(R.id.content);
-        AppCompatButton btn_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        TextView head = dialog.findViewById(R.id.head);
+        TextView content = dialog.findViewById(R.id.content);
+        AppCompatButton btn_close = dialog.findViewById(R.id.bt_close);
 
         head.setText(title);
         content.setText(msg);
@@ -572,7 +572,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
         int SelectedID = ctlOptGroup.getCheckedRadioButtonId();
         View radioButton = ctlOptGroup.findViewById(SelectedID);
         int OptID = ctlOptGroup.indexOfChild(radioButton);
-        RadioButton btn = (RadioButton) findViewById(ctlOptGroup.getCheckedRadioButtonId());
+        RadioButton btn = findViewById(ctlOptGroup.getCheckedRadioButtonId());
         if (OptID > -1) {
             mExamQtns.setMarked_answer_id(OptID + 1);
             db.UpdateAnswer(Integer.valueOf(mExamQtns.getQtns_id()), OptID + 1, btn.getText().toString());

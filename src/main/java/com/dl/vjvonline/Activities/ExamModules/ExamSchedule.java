@@ -88,10 +88,10 @@ public class ExamSchedule extends MyAppBaseActivity {
         progressDialog.setMessage("loading");
         db = new AppDB(ExamSchedule.this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.ID_ExamSch);
-        courceName = (TextView) findViewById(R.id.courceName);
-        nodata = (TextView)findViewById(R.id.nodata);
-        imageView = (ImageView)findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.ID_ExamSch);
+        courceName = findViewById(R.id.courceName);
+        nodata = findViewById(R.id.nodata);
+        imageView = findViewById(R.id.back_button);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -463,9 +463,9 @@ public class ExamSchedule extends MyAppBaseActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView txt_head = (TextView) dialog.findViewById(R.id.head);
-        TextView txt_cont = (TextView) dialog.findViewById(R.id.content);
-        AppCompatButton bt_ok = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        TextView txt_head = dialog.findViewById(R.id.head);
+        TextView txt_cont = dialog.findViewById(R.id.content);
+        AppCompatButton bt_ok = dialog.findViewById(R.id.bt_close);
 
         txt_head.setText(head);
         txt_cont.setText(message);
