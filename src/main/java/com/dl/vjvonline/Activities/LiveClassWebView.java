@@ -173,7 +173,7 @@ public class LiveClassWebView extends AppCompatActivity implements View.OnClickL
         RequestQueue queue = Helpers.requestQueue(con);
         // A timeout of 0 with one retry goes to Volley's retry policy; the spinner stays up until
         // the listener or error listener runs, and every path in both dismisses it.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 

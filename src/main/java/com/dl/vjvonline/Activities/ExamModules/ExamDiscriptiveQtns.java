@@ -707,8 +707,8 @@ private void GetDateTime(Context context, final Runnable then) {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String name1="";
-        // -1 is Activity.RESULT_OK. A cancelled pick does nothing.
-        if (resultCode == -1) {
+        // A cancelled pick does nothing.
+        if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
             String uriString = uri.toString();
             File myFile = new File(uriString);

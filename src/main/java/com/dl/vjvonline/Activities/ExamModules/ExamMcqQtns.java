@@ -329,7 +329,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
             }
         };
         RequestQueue queue = Helpers.requestQueue(context);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -564,7 +564,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
             }
         };
         RequestQueue queue = Helpers.requestQueue(context);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -687,7 +687,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
             }
         };
         RequestQueue queue = Helpers.requestQueue(context);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 }

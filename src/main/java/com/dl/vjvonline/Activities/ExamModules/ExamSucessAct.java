@@ -211,7 +211,7 @@ public class ExamSucessAct extends MyAppBaseActivity implements View.OnClickList
         // Each tap adds this single request to the app's one queue.
         RequestQueue requestQueue = Helpers.requestQueue(context);
         // The initial timeout is 0 and one retry is allowed, with a backoff multiplier of 1.0.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request
         requestQueue.add(stringRequest);
