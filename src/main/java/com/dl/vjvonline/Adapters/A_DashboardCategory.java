@@ -33,8 +33,8 @@ public class A_DashboardCategory extends RecyclerView.Adapter<A_DashboardCategor
     takepermission takepermission;
     private List<M_Dashbard> categoryList;
 
-    public A_DashboardCategory(List<M_Dashbard> viewCourseList, Context ctx, takepermission takepermission ) {
-        this.categoryList = viewCourseList;
+    public A_DashboardCategory(List<M_Dashbard> categoryList, Context ctx, takepermission takepermission ) {
+        this.categoryList = categoryList;
         this.context = ctx;
         this.takepermission = takepermission;
     }

@@ -21,11 +21,11 @@ import java.util.List;
 public class A_ExamQtnButton extends RecyclerView.Adapter<A_ExamQtnButton.MyViewHolder> {
 
     private Context context;
-    private List<M_ExamQtnBtn> categoryList;
+    private List<M_ExamQtnBtn> qtnBtnList;
     jumpto_qtns jumptoQtns;
 
-    public A_ExamQtnButton(List<M_ExamQtnBtn> categoryList, Context ctx, jumpto_qtns jumptoQtns) {
-        this.categoryList = categoryList;
+    public A_ExamQtnButton(List<M_ExamQtnBtn> qtnBtnList, Context ctx, jumpto_qtns jumptoQtns) {
+        this.qtnBtnList = qtnBtnList;
         this.context = ctx;
         this.jumptoQtns = jumptoQtns;
     }
@@ -41,24 +41,24 @@ public class A_ExamQtnButton extends RecyclerView.Adapter<A_ExamQtnButton.MyView
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final M_ExamQtnBtn category = categoryList.get(position);
+        final M_ExamQtnBtn qtnBtn = qtnBtnList.get(position);
 
         // getQtn_num is passed to setText and to the callback unchanged. If it returned an int,
         // setText would treat it as a resource id.
-        holder.qtns_view.setText(category.getQtn_num());
+        holder.qtns_view.setText(qtnBtn.getQtn_num());
         holder.qtns_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The callback receives the question number as it is displayed, not the adapter
                 // position.
-                jumptoQtns.jumpto_qtns(category.getQtn_num());
+                jumptoQtns.jumpto_qtns(qtnBtn.getQtn_num());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return qtnBtnList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -34,15 +34,15 @@ import java.util.Locale;
 public class A_ExamSch extends RecyclerView.Adapter<A_ExamSch.MyViewHolder> {
 
     private Context context;
-    private List<M_ExamSch> categoryList;
+    private List<M_ExamSch> examSchList;
     checkdatetime checkdatetime;
     i_submitExam i_submitExam;
     IsExamEnded IsExamEnded;
     showDialog showDialog;
     AppDB appDB;
     EkPref ekPref;
-    public A_ExamSch(List<M_ExamSch> viewCourseList, Context ctx, checkdatetime checkdatetime, i_submitExam i_submitExam, IsExamEnded IsExamEnded,showDialog showDialog ) {
-        this.categoryList = viewCourseList;
+    public A_ExamSch(List<M_ExamSch> examSchList, Context ctx, checkdatetime checkdatetime, i_submitExam i_submitExam, IsExamEnded IsExamEnded,showDialog showDialog ) {
+        this.examSchList = examSchList;
         this.context = ctx;
         this.checkdatetime = checkdatetime;
         this.i_submitExam = i_submitExam;
@@ -68,54 +68,54 @@ public class A_ExamSch extends RecyclerView.Adapter<A_ExamSch.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final M_ExamSch category = categoryList.get(position);
+        final M_ExamSch examSch = examSchList.get(position);
         // A new AppDB and EkPref lookup is made on every bind; the submit visibility logic below
         // depends on that database.
         appDB = new AppDB(context);
         ekPref = EkPref.getInstance(context);
 
-        holder.idSection.setText(category.getCource_title());
-        holder.idDuration.setText("Duration - "+category.getDuration());
-        holder.idMarks.setText("Marks - "+category.getTotalMarks() );
-        holder.idTotalQtn.setText("Total Question - "+category.getTotalQtns());
+        holder.idSection.setText(examSch.getCource_title());
+        holder.idDuration.setText("Duration - "+examSch.getDuration());
+        holder.idMarks.setText("Marks - "+examSch.getTotalMarks() );
+        holder.idTotalQtn.setText("Total Question - "+examSch.getTotalQtns());
         // The date comes in as yyyy-MM-dd and is shown as dd/MM/yyyy, e.g. "2021-03-05" becomes
         // "05/03/2021". An unparseable date gives an empty string.
-        String examDate = formateDateFromstring("yyyy-MM-dd","dd/MM/yyyy",category.getDated());
+        String examDate = formateDateFromstring("yyyy-MM-dd","dd/MM/yyyy",examSch.getDated());
 
         Log.d("OmSai:change formate", examDate);
          holder.idExamDate.setText("Exam Date - "+examDate);
-         holder.examType.setText(category.getExam_type());
-         holder.Sch_title.setText(category.getExamSchTitle());
+         holder.examType.setText(examSch.getExam_type());
+         holder.Sch_title.setText(examSch.getExamSchTitle());
          holder.exam_instruction.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                  // getInstruction must not be null. An empty instruction shows a placeholder text
                  // instead.
-                 if (category.getInstruction().equals("")){
+                 if (examSch.getInstruction().equals("")){
                      showDialog.showdlg("No Instruction Available","Ok","Instruction");
                  }else
-                 showDialog.showdlg(category.getInstruction(),"Ok","Instruction");
+                 showDialog.showdlg(examSch.getInstruction(),"Ok","Instruction");
              }
          });
 
          // Runs on every bind, before the check below, so the stored ended state it may update is
          // read right after it.
-         IsExamEnded.IsExamEnded(category.getExamSchId(),category.getEndTime(),category.getDated());
+         IsExamEnded.IsExamEnded(examSch.getExamSchId(),examSch.getEndTime(),examSch.getDated());
 
         // Offer a manual submit only for ended exams that still have saved answers
-        if (appDB.CheckIfExamEnd(category.getExamSchId())){
+        if (appDB.CheckIfExamEnd(examSch.getExamSchId())){
              // Integer.valueOf throws NumberFormatException if the schedule id is not numeric.
-             if (appDB.CheckForSchId(Integer.valueOf(category.getExamSchId()))){
+             if (appDB.CheckForSchId(Integer.valueOf(examSch.getExamSchId()))){
                  // Question type "5" never gets the manual submit button, even after the exam has
                  // ended.
-                 if (!category.getQtnTypeID().equals("5")){
+                 if (!examSch.getQtnTypeID().equals("5")){
                      // Every branch sets the submit row's visibility, so recycled rows never keep
                      // a previous row's state.
                      holder.examSubmitview.setVisibility(View.VISIBLE);
                      holder.examSubmit.setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
-                             i_submitExam.submitData(category.getExamSchId());
+                             i_submitExam.submitData(examSch.getExamSchId());
                          }
                      });
                  }
@@ -131,13 +131,13 @@ public class A_ExamSch extends RecyclerView.Adapter<A_ExamSch.MyViewHolder> {
         }
 
 
-        holder.idExamTime.setText(category.getStartTime()+" to "+category.getEndTime());
+        holder.idExamTime.setText(examSch.getStartTime()+" to "+examSch.getEndTime());
         holder.startexam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The host does the time-window check and decides about starting; the row only
                 // passes its schedule data on.
-                checkdatetime.checkhere(category.getDated(),category.getStartTime(),category.getEndTime(),category.getExamSchId(),category.getQtnTypeID(),category.getIsRandom(),category.getShowResult());
+                checkdatetime.checkhere(examSch.getDated(),examSch.getStartTime(),examSch.getEndTime(),examSch.getExamSchId(),examSch.getQtnTypeID(),examSch.getIsRandom(),examSch.getShowResult());
         }
         });
     }
@@ -173,7 +173,7 @@ public class A_ExamSch extends RecyclerView.Adapter<A_ExamSch.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        return categoryList.size();
+        return examSchList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -349,10 +349,10 @@ public class AppDB extends SQLiteOpenHelper {
             if (cursor.moveToFirst()){
                 do {
 
-                    String red1 =cursor.getString(cursor.getColumnIndex(endtime));
-                    String red2=cursor.getString(cursor.getColumnIndex(istimeover));
+                    String examEndTime =cursor.getString(cursor.getColumnIndex(endtime));
+                    String timeOver=cursor.getString(cursor.getColumnIndex(istimeover));
 
-                    if (red2.equals("Y"))CheckIfExamEnd=true; else CheckIfExamEnd=false;
+                    if (timeOver.equals("Y"))CheckIfExamEnd=true; else CheckIfExamEnd=false;
 
 
 

@@ -8,7 +8,7 @@ import android.util.Log;
  * Process-wide SharedPreferences wrapper over the "EkMyPref" file.
  */
 public class EkPref {
-    private static EkPref EkPref;
+    private static EkPref instance;
     private SharedPreferences sharedPreferences;
 
     /**
@@ -16,10 +16,10 @@ public class EkPref {
      * call.
      */
     public static EkPref getInstance(Context context) {
-        if (EkPref == null) {
-            EkPref = new EkPref(context);
+        if (instance == null) {
+            instance = new EkPref(context);
         }
-        return EkPref;
+        return instance;
     }
 
     private EkPref(Context context) {

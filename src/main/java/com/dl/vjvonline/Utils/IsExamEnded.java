@@ -4,5 +4,5 @@ package com.dl.vjvonline.Utils;
  * Callback that passes on exam-end state for a schedule id.
  */
 public interface IsExamEnded {
-    void IsExamEnded(String isend,String endtime,String schid);
+    void IsExamEnded(String examSchId,String endtime,String examDate);
 }

@@ -1,8 +1,8 @@
 package com.dl.vjvonline.Utils;
 
 /**
- * Callback carrying dialog text together with device and date details.
+ * Callback that checks an exam's date and time window before the exam opens.
  */
 public interface checkdatetime {
-    void checkhere(String title,String msg,String devid,String cdate,String posbtn,String fileno,String txtserialid);
+    void checkhere(String examDate,String startTime,String endTime,String examSchId,String examType,String isRandom,String showResult);
 }

@@ -1,8 +1,8 @@
 package com.dl.vjvonline.Utils;
 
 /**
- * Callback that shows a dialog with a title, a message and a positive-button label.
+ * Callback that shows a dialog with a message, a button label and a heading.
  */
 public interface showDialog {
-    void showdlg(String title, String msg, String posbhn);
+    void showdlg(String message, String btnText, String head);
 }

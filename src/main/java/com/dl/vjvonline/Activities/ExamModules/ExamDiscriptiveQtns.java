@@ -85,7 +85,7 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
     ArrayList<M_ExamQtns> m_examQtnsArrayList = new ArrayList<>();
     ArrayList<M_ExamQtns> m_examQtns = new ArrayList<>();
 
-    ArrayList<M_ExamQtnBtn> stringArrayList = new ArrayList<>();
+    ArrayList<M_ExamQtnBtn> qtnBtnArrayList = new ArrayList<>();
 
     RadioButton ctlOptA, ctlOptB, ctlOptC, ctlOptD;
     RadioGroup ctlOptGroup;
@@ -209,17 +209,17 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (isNetworkAvailable()) {
-                        // IsTimeOver runs once this request's answer has saved "utctime", so the
+                        // IsTimeLeft runs once this request's answer has saved "utctime", so the
                         // deadline is checked against the server's time of this tap.
                         GetDateTime(ExamDiscriptiveQtns.this, new Runnable() {
                             @Override
                             public void run() {
                                 // A true result means submission is still allowed.
-                                if(IsTimeOver(endTime)){
+                                if(IsTimeLeft(endTime)){
                                     // An empty file name puts ShowConfirmationDialog into its first stage,
                                     // which opens the file chooser. The Uri is not used in that stage.
-                                    Uri R =Uri.parse("");
-                                    ShowConfirmationDialog("After this you won't be able to attemp question again", "Are You Sure ?","",R);
+                                    Uri noFile = Uri.parse("");
+                                    ShowConfirmationDialog("After this you won't be able to attemp question again", "Are You Sure ?","",noFile);
                                 }else{
                                     ShowDialogHere("Your Submission Time is Over","Ok","Time Over");
                                 }
@@ -238,20 +238,20 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
      * now: at start for stored questions, and again once fetched questions are stored.
      */
     private void JumpToQuestion() {
-        stringArrayList.clear();
+        qtnBtnArrayList.clear();
         int qtnID = 0;
         for (int i = 0; i < m_examQtns.size(); i++) {
             qtnID += 1;
             String temp = String.valueOf(qtnID);
-            M_ExamQtnBtn stringObj = new M_ExamQtnBtn();
-            stringObj.setQtn_num(temp);
-            stringArrayList.add(stringObj);
+            M_ExamQtnBtn qtnBtn = new M_ExamQtnBtn();
+            qtnBtn.setQtn_num(temp);
+            qtnBtnArrayList.add(qtnBtn);
         }
         ShowExamQtnBtn();
     }
 
     private void ShowExamQtnBtn() {
-        A_ExamQtnButton mAdapter = new A_ExamQtnButton(stringArrayList, ExamDiscriptiveQtns.this, jumptoQtns);
+        A_ExamQtnButton mAdapter = new A_ExamQtnButton(qtnBtnArrayList, ExamDiscriptiveQtns.this, jumptoQtns);
         // Five question buttons per row.
         RecyclerView.LayoutManager mLayoutManagerHorizontal = new GridLayoutManager(getApplicationContext(), 5);
         rv_qtnsView.setLayoutManager(mLayoutManagerHorizontal);
@@ -532,7 +532,7 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
      * Returns true while time remains, meaning checkTime gave anything other than "false". A parse
      * failure in checkTime therefore counts as time remaining.
      */
-    private Boolean IsTimeOver(String endTime) {
+    private Boolean IsTimeLeft(String endTime) {
         IsTimeLeft = false;
         String isOver="";
         isOver = checkTime(endTime);

@@ -67,7 +67,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
     EkPref ekPref;
     ArrayList<M_ExamQtns> m_examQtnsArrayList = new ArrayList<>();
     ArrayList<M_ExamQtns> m_examQtns = new ArrayList<>();
-    ArrayList<M_ExamQtnBtn> stringArrayList = new ArrayList<>();
+    ArrayList<M_ExamQtnBtn> qtnBtnArrayList = new ArrayList<>();
 
     ProgressDialog progressDialog;
     AppDB db;
@@ -80,7 +80,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
     String ShowResult;
     Dialog dialog;
     String endTime;
-    Boolean IsTimeLeft = false;
+    Boolean IsTimeOver = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -223,19 +223,19 @@ public class ExamMcqQtns extends MyAppBaseActivity {
     };
 
     private void JumpToQuestion() {
-        stringArrayList.clear();
+        qtnBtnArrayList.clear();
         M_ExamQtnBtn m_examQtnBtn;
         for (int i = 0; i < m_examQtns.size(); i++) {
             String sr_no = String.valueOf(i + 1);
             m_examQtnBtn = new M_ExamQtnBtn();
             m_examQtnBtn.setQtn_num(sr_no);
-            stringArrayList.add(m_examQtnBtn);
+            qtnBtnArrayList.add(m_examQtnBtn);
         }
         ShowExamQtnBtn();
     }
 
     private void ShowExamQtnBtn() {
-        A_ExamQtnButton a_examQtnButton = new A_ExamQtnButton(stringArrayList, this, jumptoQtns);
+        A_ExamQtnButton a_examQtnButton = new A_ExamQtnButton(qtnBtnArrayList, this, jumptoQtns);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 5);
         rv_qtnsView.setLayoutManager(layoutManager);
         rv_qtnsView.setItemAnimator(new DefaultItemAnimator());
@@ -611,16 +611,16 @@ public class ExamMcqQtns extends MyAppBaseActivity {
     // Compares the last stored server time (HH:mm) with the exam end time: over from the end minute
     // on. Both are zero-padded "HH:mm", so their text order is their time order.
     private Boolean IsTimeOver(String endTime) {
-        IsTimeLeft = false;
+        IsTimeOver = false;
         String endtime = endTime;
         GetDateTime(this);
         Log.e("OmSai:utctime", ekPref.getData("utctime"));
         if (ekPref.getData("utctime").compareTo(endtime) >= 0) {
-            IsTimeLeft = true;
+            IsTimeOver = true;
         } else {
-            IsTimeLeft = false;
+            IsTimeOver = false;
         }
-        return IsTimeLeft;
+        return IsTimeOver;
     }
 
 
