@@ -104,7 +104,7 @@ public class CourceListAct extends AppCompatActivity {
     private void getCategories() {
         progressBar.setVisibility(View.VISIBLE);
         // Also a fresh list per call, matching the top courses fetch.
-        mCategory = new ArrayList();
+        mCategory = new ArrayList<>();
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://vjvschool.example//api/")
                 .addConverterFactory(GsonConverterFactory.create()).build();

@@ -59,8 +59,6 @@ public class LiveClassWebView extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         progressDoalog = new ProgressDialog(LiveClassWebView.this);
-
-        progressDoalog = new ProgressDialog(LiveClassWebView.this);
         progressDoalog.setMessage(" Loading....");
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 

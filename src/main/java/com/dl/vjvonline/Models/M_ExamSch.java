@@ -195,7 +195,6 @@ public class M_ExamSch {
             , String totalMarks, String cource_title, String exam_type,String Instruction, String QtnTypeID, String ExamSchTitle, String IsRandom, String ShowResult) {
         ExamSchId = examSchId;
         this.cource = cource;
-        this.section = section;
         Dated = dated;
         StartTime = startTime;
         EndTime = endTime;

@@ -41,7 +41,6 @@ public class M_ManageExam {
     public M_ManageExam(String examSchId, String endTime,String isExamOver) {
         ExamSchId = examSchId;
         EndTime = endTime;
-        ExamSchId = examSchId;
         IsExamOver = isExamOver;
     }
     /**

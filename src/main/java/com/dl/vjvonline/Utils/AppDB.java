@@ -238,7 +238,6 @@ public class AppDB extends SQLiteOpenHelper {
      */
     public Boolean IsExamDataAvailable(String schId ){
         IsExamDataAvailable=false;
-        ArrayList<M_ExamQtns> qtnslist=new ArrayList<>();
         SQLiteDatabase sqLiteDatabase=getWritableDatabase();
         String query="select * from ExamQtns where exam_schid=?";
         Cursor cursor=sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(schId)});
@@ -339,7 +338,6 @@ public class AppDB extends SQLiteOpenHelper {
      */
     public Boolean CheckIfExamEnd(String schid){
         CheckIfExamEnd=false;
-        ArrayList<M_ExamQtns> qtnslist=new ArrayList<>();
         SQLiteDatabase sqLiteDatabase=getWritableDatabase();
         String query="select * from manage_exam where "+examsch_id+"=?";
         Cursor cursor=sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(schid)});
@@ -349,7 +347,6 @@ public class AppDB extends SQLiteOpenHelper {
             if (cursor.moveToFirst()){
                 do {
 
-                    String examEndTime =cursor.getString(cursor.getColumnIndex(endtime));
                     String timeOver=cursor.getString(cursor.getColumnIndex(istimeover));
 
                     if (timeOver.equals("Y"))CheckIfExamEnd=true; else CheckIfExamEnd=false;

@@ -534,8 +534,7 @@ public class ExamDiscriptiveQtns extends MyAppBaseActivity {
      */
     private Boolean IsTimeLeft(String endTime) {
         IsTimeLeft = false;
-        String isOver="";
-        isOver = checkTime(endTime);
+        String isOver = checkTime(endTime);
         if(!isOver.equals("false")){
             IsTimeLeft = true;
         }else{

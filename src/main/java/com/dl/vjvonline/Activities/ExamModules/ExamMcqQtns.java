@@ -383,7 +383,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
         QtnType.setText(type);
 
         txtQuestion.setText(Html.fromHtml(mExamQtns.getTitle()));
-        int Qnum = Integer.valueOf(QtnSrNo) + 1;
+        int Qnum = QtnSrNo + 1;
         String maxQue = String.valueOf(m_examQtns.size());
        String setQtno= Qnum+" / "+maxQue;
         quesCount.setText(setQtno);
@@ -612,10 +612,9 @@ public class ExamMcqQtns extends MyAppBaseActivity {
     // on. Both are zero-padded "HH:mm", so their text order is their time order.
     private Boolean IsTimeOver(String endTime) {
         IsTimeOver = false;
-        String endtime = endTime;
         GetDateTime(this);
         Log.e("OmSai:utctime", ekPref.getData("utctime"));
-        if (ekPref.getData("utctime").compareTo(endtime) >= 0) {
+        if (ekPref.getData("utctime").compareTo(endTime) >= 0) {
             IsTimeOver = true;
         } else {
             IsTimeOver = false;
@@ -657,8 +656,7 @@ public class ExamMcqQtns extends MyAppBaseActivity {
                         if (!time.equals("")) {
                             ekPref.saveData("utcdate", "");
                             ekPref.saveData("utctime", "");
-                            String timed = jsonObject.getString("datetime");
-                            String IsTOIST = UTCtoIST(timed);
+                            String IsTOIST = UTCtoIST(time);
                             Log.e("OmSai:IST", IsTOIST);
                             String UTCDate = ExamSchedule.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", IsTOIST);
                             String UTCTime = ExamSchedule.formateDateFromstring("yyyy-MM-dd HH:mm:ss", "HH:mm", IsTOIST);

@@ -608,10 +608,7 @@ public class ExamSchedule extends MyAppBaseActivity {
 
 
             JSONArray exam_detail = new JSONArray();
-            ArrayList<M_ExamQtns> examQtns = new ArrayList<>();
-            examQtns.clear();
-
-            examQtns = db.getAllExamQtnsById(ExamId);
+            ArrayList<M_ExamQtns> examQtns = db.getAllExamQtnsById(ExamId);
 
             for (int i = 0; i < examQtns.size(); i++) {
 
